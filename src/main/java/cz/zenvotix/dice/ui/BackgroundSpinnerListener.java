@@ -1,0 +1,35 @@
+package cz.zenvotix.dice.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cz.zenvotix.dice.DiceActivity;
+import cz.zenvotix.dice.Prefs;
+import cz.zenvotix.dice.SettingKey;
+
+/**
+ * Saves the chosen background position and redraws the screen at once.
+ */
+class BackgroundSpinnerListener implements AdapterView.OnItemSelectedListener
+{
+  final SettingsFragment fragment;
+
+  BackgroundSpinnerListener(SettingsFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onItemSelected(AdapterView<?> parent, View view, int pozice, long id)
+  {
+    // Spinners report their first selection when they are laid out, so opening the screen also
+    // saves and redraws.
+    Prefs.setString( DiceActivity.getInstance(), SettingKey.POZADI, "" + pozice );
+    DiceActivity.getInstance().refreshScreen();
+  }
+
+  @Override
+  public void onNothingSelected(AdapterView<?> parent)
+  {
+  }
+}

@@ -1,0 +1,25 @@
+/*
+ * After the superclass d step, asks the activity to rebuild its options menu so it matches the new
+ * screen; API 16 and up use invalidateOptionsMenu.
+ */
+package cz.zenvotix.dice.ui;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import cz.zenvotix.dice.DiceActivity;
+
+public class BaseFragment extends Fragment {
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+		if (DiceActivity.getInstance() != null) {
+			if (Build.VERSION.SDK_INT < 16) {
+				DiceActivity.getInstance().c();
+			} else {
+				DiceActivity.getInstance().invalidateOptionsMenu();
+			}
+		}
+	}
+}

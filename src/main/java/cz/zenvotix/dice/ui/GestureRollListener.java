@@ -1,0 +1,132 @@
+package cz.zenvotix.dice.ui;
+
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touch listener that rolls the dice after a vertical swipe, or after a tap when the roll mode is
+ * not 1.
+ */
+class GestureRollListener implements View.OnTouchListener
+{
+  final DiceFragment fragment;
+  float startY = 0f;
+  float currentY = 0f;
+
+  GestureRollListener(DiceFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public boolean onTouch(View v, MotionEvent event)
+  {
+    // The timer is only started when it is below 160, so holding two fingers on the screen does
+    // not restart it on every move event.
+    if ( event.getPointerCount() > 1 )
+    {
+      // a multi-finger touch starts the timer
+      if ( DiceFragment.gestureTimer < 160 )
+      {
+        DiceFragment.gestureTimer = 160;
+        Log.d( "test", "timer set" );
+        fragment.handler.postDelayed( fragment.timerRunnable, 0 );
+      }
+    }
+    event.getAction();
+    switch ( event.getAction() )
+    {
+      case MotionEvent.ACTION_DOWN:
+      {
+        startY = event.getY();
+        currentY = startY;
+        break;
+      }
+      case MotionEvent.ACTION_UP:
+      {
+        currentY = event.getY();
+        // A swipe counts when the vertical travel exceeds the swipe distance divided by 3.2. With
+        // a distance of 320 the finger must travel more than 100 pixels.
+        if ( Math.abs( currentY - startY ) > fragment.swipeDistance / 3.2 )
+        {
+          if ( fragment.rollMode == 1 )
+          {
+            fragment.rollDice();
+            startY = 0f;
+            currentY = 0f;
+          }
+          // A swipe that is too long to be a tap never falls through to the tap handling, even
+          // when roll mode is not 1.
+          break;
+        }
+        if ( fragment.rollMode != 1 )
+        {
+          // the view is split into a grid of 3 rows and 2 columns
+          int yy = (int) ( event.getY() / (float) ( v.getHeight() / 3 ) );
+          int xx = (int) ( event.getX() / (float) ( v.getWidth() / 2 ) );
+
+          // Region 0 requests a roll wherever the tap lands. Regions 1 to 6 need the tap to fall
+          // in their own grid cell, counted row by row, left column first.
+          if ( fragment.selectedRegion == 0 )
+          {
+            fragment.rollRequested = true;
+          }
+
+          if ( fragment.selectedRegion == 1 )
+          {
+            if ( yy == 0 && xx == 0 )
+            {
+              fragment.rollRequested = true;
+            }
+          }
+          if ( fragment.selectedRegion == 2 )
+          {
+            if ( yy == 0 && xx == 1 )
+            {
+              fragment.rollRequested = true;
+            }
+          }
+          if ( fragment.selectedRegion == 3 )
+          {
+            if ( yy == 1 && xx == 0 )
+            {
+              fragment.rollRequested = true;
+            }
+          }
+          if ( fragment.selectedRegion == 4 )
+          {
+            if ( yy == 1 && xx == 1 )
+            {
+              fragment.rollRequested = true;
+            }
+          }
+          if ( fragment.selectedRegion == 5 )
+          {
+            if ( yy == 2 && xx == 0 )
+            {
+              fragment.rollRequested = true;
+            }
+          }
+          if ( fragment.selectedRegion == 6 )
+          {
+            if ( yy == 2 && xx == 1 )
+            {
+              fragment.rollRequested = true;
+            }
+          }
+          // The roll runs on every tap whether or not a region matched, and the request flag tells
+          // it which case it is.
+          fragment.rollDice();
+          startY = 0f;
+          currentY = 0f;
+        }
+        break;
+      }
+    }
+    // Returning true keeps the gesture with this view, so the matching UP event is delivered after
+    // DOWN.
+    return true;
+  }
+
+}

@@ -1,0 +1,34 @@
+package cz.zenvotix.dice.ui;
+
+import android.view.View;
+
+import cz.zenvotix.dice.DiceActivity;
+import cz.zenvotix.dice.Prefs;
+import cz.zenvotix.dice.SettingKey;
+
+/**
+ * Raises the percentage by 10, never above 100. The current value is parsed from the text view, so
+ * that text must stay a plain integer.
+ */
+class ProbabilityPlusListener implements View.OnClickListener
+{
+  final DistributionFragment fragment;
+
+  ProbabilityPlusListener(DistributionFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onClick(View v)
+  {
+    int p = Integer.parseInt( fragment.percentText.getText().toString() );
+    p = p + 10;
+    if ( p > 100 )
+    {
+      p = 100;
+    }
+    fragment.percentText.setText( "" + p );
+    Prefs.setString( DiceActivity.getInstance(), SettingKey.PROBABILITY1, "" + p );
+  }
+}
