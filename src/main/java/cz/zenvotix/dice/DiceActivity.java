@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -23,7 +23,7 @@ import cz.zenvotix.dice.ui.GameScreen;
 import cz.zenvotix.dice.ui.HistoryFragment;
 import cz.zenvotix.dice.ui.SettingsFragment;
 
-public class DiceActivity extends f {
+public class DiceActivity extends AppCompatActivity {
 	/**
 	 * Set in onCreate before any fragment is shown, so code that calls getInstance during fragment
 	 * setup finds it.
@@ -41,12 +41,12 @@ public class DiceActivity extends f {
 	 */
 	public void showFragment(Fragment f, String tag, boolean addToBackStack) {
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.b(R.id.content, f, tag);
+		ft.replace(R.id.content, f, tag);
 		if (addToBackStack) {
 			ft.addToBackStack(null);
 		}
-		ft.a(4099);
-		ft.b();
+		ft.setTransition(4099);
+		ft.commit();
 	}
 	
     public void applyBackground(){
@@ -108,7 +108,7 @@ public class DiceActivity extends f {
 		super.onCreate(savedInstanceState);
 		// Set first so that Prefs and the fragments created below can reach the activity.
 		instance = this;
-		getSupportActionBar().a(new ColorDrawable(0xFFEAEAEA));
+		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(0xFFEAEAEA));
 		setContentView(R.layout.dice_activity);
 
 		
@@ -135,14 +135,14 @@ public class DiceActivity extends f {
 
 		// The checks run in the order settings, history, distribution; the first match picks the
 		// menu, and the distribution screen gets no items at all.
-		if (settingsFragment != null && settingsFragment.f()) {
+		if (settingsFragment != null && settingsFragment.isVisible()) {
 			getMenuInflater().inflate(R.menu.menu2, menu);
 		} else {
-			if (historyFragment != null && historyFragment.f()) {
+			if (historyFragment != null && historyFragment.isVisible()) {
 				getMenuInflater().inflate(R.menu.menu_history, menu);
 			} else {
 
-				if (distributionFragment != null && distributionFragment.f()) {
+				if (distributionFragment != null && distributionFragment.isVisible()) {
 					menu.clear();
 				} else {
 					getMenuInflater().inflate(R.menu.menu, menu);
@@ -162,19 +162,19 @@ public class DiceActivity extends f {
 					.findFragmentByTag(SettingsFragment.TAG);
 			// Opens the screen only when it isn't already showing, so repeated taps don't stack
 			// copies on the back stack.
-			if (settingsFragment == null || settingsFragment.f() == false) {
+			if (settingsFragment == null || settingsFragment.isVisible() == false) {
 				showSettingsScreen();
 			}
 			return true;
 		case R.id.action_timeshift:
 			HistoryFragment historyFragment = (HistoryFragment) getSupportFragmentManager()
 					.findFragmentByTag(HistoryFragment.TAG);
-			if (historyFragment == null || historyFragment.f() == false) {
+			if (historyFragment == null || historyFragment.isVisible() == false) {
 				showHistoryScreen();
 			}
 			return true;
 		case R.id.action_dice:
-			DiceActivity.getInstance().getSupportFragmentManager().c();
+			DiceActivity.getInstance().getSupportFragmentManager().popBackStack();
 			return true;
 		case R.id.action_trash:
 			HistoryFragment historyFragment4 = (HistoryFragment) getSupportFragmentManager()
@@ -201,10 +201,10 @@ public class DiceActivity extends f {
 		SettingsFragment settingsFragment = (SettingsFragment) getSupportFragmentManager()
 				.findFragmentByTag(SettingsFragment.TAG);
 
-		if (settingsFragment != null && settingsFragment.f()) {
+		if (settingsFragment != null && settingsFragment.isVisible()) {
 			getMenuInflater().inflate(R.menu.menu2, menu);
 		} else {
-			if (historyFragment != null && historyFragment.f()) {
+			if (historyFragment != null && historyFragment.isVisible()) {
 				getMenuInflater().inflate(R.menu.menu_history, menu);
 			} else {
 				getMenuInflater().inflate(R.menu.menu, menu);

@@ -19,6 +19,6 @@ class BackButtonListener implements View.OnClickListener
   @Override
   public void onClick(View v)
   {
-    DiceActivity.getInstance().e().c();
+    DiceActivity.getInstance().getSupportFragmentManager().popBackStack();
   }
 }

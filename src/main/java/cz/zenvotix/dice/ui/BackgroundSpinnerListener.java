@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import cz.zenvotix.dice.DiceActivity;
 import cz.zenvotix.dice.Prefs;
-import cz.zenvotix.dice.SettingKey;
+import cz.zenvotix.dice.Setting;
 
 /**
  * Saves the chosen background position and redraws the screen at once.
@@ -24,8 +24,8 @@ class BackgroundSpinnerListener implements AdapterView.OnItemSelectedListener
   {
     // Spinners report their first selection when they are laid out, so opening the screen also
     // saves and redraws.
-    Prefs.setString( DiceActivity.getInstance(), SettingKey.POZADI, "" + pozice );
-    DiceActivity.getInstance().refreshScreen();
+    Prefs.putString( DiceActivity.getInstance(), Setting.POZADI, "" + pozice );
+    DiceActivity.getInstance().applyBackground();
   }
 
   @Override

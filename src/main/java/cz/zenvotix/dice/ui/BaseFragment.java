@@ -1,5 +1,5 @@
 /*
- * After the superclass d step, asks the activity to rebuild its options menu so it matches the new
+ * After the superclass onActivityCreated, asks the activity to rebuild its options menu so it matches the new
  * screen; API 16 and up use invalidateOptionsMenu.
  */
 package cz.zenvotix.dice.ui;
@@ -12,11 +12,11 @@ import cz.zenvotix.dice.DiceActivity;
 
 public class BaseFragment extends Fragment {
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		if (DiceActivity.getInstance() != null) {
 			if (Build.VERSION.SDK_INT < 16) {
-				DiceActivity.getInstance().c();
+				DiceActivity.getInstance().supportInvalidateOptionsMenu();
 			} else {
 				DiceActivity.getInstance().invalidateOptionsMenu();
 			}

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import cz.zenvotix.dice.DiceActivity;
 import cz.zenvotix.dice.Prefs;
-import cz.zenvotix.dice.SettingKey;
+import cz.zenvotix.dice.Setting;
 
 /**
  * Saves the chosen colour position and redraws the screen, so the new dice colour appears at once.
@@ -22,8 +22,8 @@ class DiceColorSpinnerListener implements AdapterView.OnItemSelectedListener
   @Override
   public void onItemSelected(AdapterView<?> parent, View view, int pozice, long id)
   {
-    Prefs.setString( DiceActivity.getInstance(), SettingKey.DICE_COLOR, "" + pozice );
-    DiceActivity.getInstance().refreshScreen();
+    Prefs.putString( DiceActivity.getInstance(), Setting.DICE_COLOR, "" + pozice );
+    DiceActivity.getInstance().applyBackground();
   }
 
   @Override

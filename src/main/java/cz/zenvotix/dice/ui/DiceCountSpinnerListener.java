@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import cz.zenvotix.dice.DiceActivity;
 import cz.zenvotix.dice.Prefs;
-import cz.zenvotix.dice.SettingKey;
+import cz.zenvotix.dice.Setting;
 
 /**
  * The stored count is the position plus one, so position 0 means 1 die.
@@ -22,7 +22,7 @@ class DiceCountSpinnerListener implements AdapterView.OnItemSelectedListener
   @Override
   public void onItemSelected(AdapterView<?> parent, View view, int pozice, long id)
   {
-    Prefs.setString( DiceActivity.getInstance(), SettingKey.KOSTEK, "" + (pozice + 1) );
+    Prefs.putString( DiceActivity.getInstance(), Setting.KOSTEK, "" + (pozice + 1) );
   }
 
   @Override

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import cz.zenvotix.dice.DiceActivity;
 import cz.zenvotix.dice.Prefs;
 import cz.zenvotix.dice.R;
-import cz.zenvotix.dice.SettingKey;
-import cz.zenvotix.dice.model.ColorScheme;
-import cz.zenvotix.dice.model.DiceSet;
+import cz.zenvotix.dice.Setting;
+import dice.model.DiceColor;
+import dice.model.Die;
 
 /**
  * Screen for a single die: its value, a probability percentage and a target region, all saved to
@@ -49,15 +49,15 @@ public class DistributionFragment extends BaseFragment
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    int vf = Prefs.getInt( DiceActivity.getInstance(), SettingKey.VALUE_FROM );
-    int vt = Prefs.getInt( DiceActivity.getInstance(), SettingKey.VALUE_TO );
+    int vf = Prefs.getInt( DiceActivity.getInstance(), Setting.VALUE_FROM );
+    int vt = Prefs.getInt( DiceActivity.getInstance(), Setting.VALUE_TO );
 
     // The stored range is applied only when it is valid, meaning it starts above 0 and ends above
-    // its start. Otherwise the current DiceSet bounds are kept.
+    // its start. Otherwise the current Die bounds are kept.
     if ((vf > 0) && (vt > vf))
     {
-      DiceSet.maxValue = vt;
-      DiceSet.minValue = vf;
+      Die.maxValue = vt;
+      Die.minValue = vf;
     }
 
     rootView = inflater.inflate( R.layout.fragment_distribution, container, false );
@@ -70,7 +70,7 @@ public class DistributionFragment extends BaseFragment
     plusButton = (Button) rootView.findViewById( R.id.buttonPlus );
     rollButton = (Button) rootView.findViewById( R.id.button );
 
-    regionIndex = Prefs.getInt( DiceActivity.getInstance(), SettingKey.REGION1 );
+    regionIndex = Prefs.getInt( DiceActivity.getInstance(), Setting.REGION1 );
     // A stored index that is out of range falls back to region 0, which avoids an out-of-bounds
     // array read.
     if ( regionIndex >= regionImages.length )
@@ -81,13 +81,13 @@ public class DistributionFragment extends BaseFragment
     regionImage.setOnClickListener( new RegionCycleListener( this ) );
 
     diceLayout = (RelativeLayout) rootView.findViewById( R.id.dice1 );
-    diceValue = Prefs.getInt( DiceActivity.getInstance(), SettingKey.VALUE1 );
+    diceValue = Prefs.getInt( DiceActivity.getInstance(), Setting.VALUE1 );
     // A stored value of 0 means nothing was saved yet, so it starts at 1 and that value is written
     // back.
     if ( diceValue == 0 )
     {
       diceValue = 1;
-      Prefs.setString( DiceActivity.getInstance(), SettingKey.VALUE1, "1" );
+      Prefs.putString( DiceActivity.getInstance(), Setting.VALUE1, "1" );
     }
     updateDiceImage();
 
@@ -97,7 +97,7 @@ public class DistributionFragment extends BaseFragment
 
     plusButton.setOnClickListener( new ProbabilityPlusListener( this ) );
 
-    String p = "" + Prefs.getInt( DiceActivity.getInstance(), SettingKey.PROBABILITY1 );
+    String p = "" + Prefs.getInt( DiceActivity.getInstance(), Setting.PROBABILITY1 );
     percentText.setText( p );
 
     rollButton.setOnClickListener( new ProbabilityResetListener( this ) );
@@ -115,16 +115,16 @@ public class DistributionFragment extends BaseFragment
   void updateDiceImage()
   {
     Typeface typeFace = Typeface.createFromAsset( DiceActivity.getInstance().getAssets(), "SupermercadoOne.ttf" );
-    if ( diceValue > DiceSet.maxValue )
+    if ( diceValue > Die.maxValue )
     {
-      diceValue = DiceSet.minValue;
+      diceValue = Die.minValue;
     }
 
     // Values from 1 to 6 have their own face image. Any other value uses face 0 with the number
     // drawn as text.
     if ( 6 >= diceValue && 1 <= diceValue )
     {
-      diceImage.setImageResource( DiceSet.faces()[diceValue] );
+      diceImage.setImageResource( Die.getFaces()[diceValue] );
       valueText.setText( "" );
     }
     else
@@ -133,12 +133,12 @@ public class DistributionFragment extends BaseFragment
       valueText.setTypeface( typeFace, 1 );
       // The light text colour is applied only for the red scheme. Other schemes keep whatever
       // colour the text view already has.
-      if ( DiceSet.colorScheme == ColorScheme.RED )
+      if ( Die.color == DiceColor.RED )
       {
         valueText.setTextColor( 0xffeeeeee );
       }
-      diceImage.setImageResource( DiceSet.faces()[0] );
+      diceImage.setImageResource( Die.getFaces()[0] );
     }
-    Prefs.setString( DiceActivity.getInstance(), SettingKey.VALUE1, "" + diceValue );
+    Prefs.putString( DiceActivity.getInstance(), Setting.VALUE1, "" + diceValue );
   }
 }

@@ -1,5 +1,5 @@
 /*
- * Runs the dice screen. loadSettings, called from the i step, reads every stored setting, sets the
+ * Runs the dice screen. loadSettings, called from onResume, reads every stored setting, sets the
  * static Die bounds and color, collects the per-die views and restores the last roll. startRoll
  * starts RollTask, which calls doRollStep nine times 35 ms apart to animate the throw and then
  * stores the final roll in HistoryFragment.rollHistory. When a roll starts, the static countdown
@@ -219,8 +219,8 @@ public class GameScreen extends BaseFragment implements SensorListener {
 	}
 
 	@Override
-	public void i() {
-		super.i();
+	public void onResume() {
+		super.onResume();
 		if (Prefs.getInt(DiceActivity.getInstance(),
 				Setting.KEEP_ON) == 1) {
 			getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);	
@@ -239,8 +239,8 @@ public class GameScreen extends BaseFragment implements SensorListener {
 	}
 
 	@Override
-	public void j() {
-		super.k();
+	public void onPause() {
+		super.onPause();
 		if (sensorManager != null) {
 			sensorManager.unregisterListener(this);
 		}
@@ -379,7 +379,7 @@ public class GameScreen extends BaseFragment implements SensorListener {
 		countdown = 0;
 		progressBar.setProgress(0);
 		if (Build.VERSION.SDK_INT < 16) {
-			DiceActivity.getInstance().c();
+			DiceActivity.getInstance().supportInvalidateOptionsMenu();
 		} else {
 			DiceActivity.getInstance().invalidateOptionsMenu();
 		}

@@ -10,11 +10,11 @@ import android.view.View;
  */
 class GestureRollListener implements View.OnTouchListener
 {
-  final DiceFragment fragment;
+  final GameScreen fragment;
   float startY = 0f;
   float currentY = 0f;
 
-  GestureRollListener(DiceFragment fragment)
+  GestureRollListener(GameScreen fragment)
   {
     this.fragment = fragment;
   }
@@ -27,11 +27,11 @@ class GestureRollListener implements View.OnTouchListener
     if ( event.getPointerCount() > 1 )
     {
       // a multi-finger touch starts the timer
-      if ( DiceFragment.gestureTimer < 160 )
+      if ( GameScreen.countdown < 160 )
       {
-        DiceFragment.gestureTimer = 160;
+        GameScreen.countdown = 160;
         Log.d( "test", "timer set" );
-        fragment.handler.postDelayed( fragment.timerRunnable, 0 );
+        fragment.progressHandler.postDelayed( fragment.progressTicker, 0 );
       }
     }
     event.getAction();
@@ -46,13 +46,13 @@ class GestureRollListener implements View.OnTouchListener
       case MotionEvent.ACTION_UP:
       {
         currentY = event.getY();
-        // A swipe counts when the vertical travel exceeds the swipe distance divided by 3.2. With
-        // a distance of 320 the finger must travel more than 100 pixels.
-        if ( Math.abs( currentY - startY ) > fragment.swipeDistance / 3.2 )
+        // A swipe counts when the vertical travel exceeds the screen height divided by 3.2. With
+        // a height of 320 the finger must travel more than 100 pixels.
+        if ( Math.abs( currentY - startY ) > fragment.screenHeight / 3.2 )
         {
-          if ( fragment.rollMode == 1 )
+          if ( fragment.gestureRoll == 1 )
           {
-            fragment.rollDice();
+            fragment.startRoll();
             startY = 0f;
             currentY = 0f;
           }
@@ -60,7 +60,7 @@ class GestureRollListener implements View.OnTouchListener
           // when roll mode is not 1.
           break;
         }
-        if ( fragment.rollMode != 1 )
+        if ( fragment.gestureRoll != 1 )
         {
           // the view is split into a grid of 3 rows and 2 columns
           int yy = (int) ( event.getY() / (float) ( v.getHeight() / 3 ) );
@@ -68,56 +68,56 @@ class GestureRollListener implements View.OnTouchListener
 
           // Region 0 requests a roll wherever the tap lands. Regions 1 to 6 need the tap to fall
           // in their own grid cell, counted row by row, left column first.
-          if ( fragment.selectedRegion == 0 )
+          if ( fragment.region1 == 0 )
           {
-            fragment.rollRequested = true;
+            fragment.rerollPending = true;
           }
 
-          if ( fragment.selectedRegion == 1 )
+          if ( fragment.region1 == 1 )
           {
             if ( yy == 0 && xx == 0 )
             {
-              fragment.rollRequested = true;
+              fragment.rerollPending = true;
             }
           }
-          if ( fragment.selectedRegion == 2 )
+          if ( fragment.region1 == 2 )
           {
             if ( yy == 0 && xx == 1 )
             {
-              fragment.rollRequested = true;
+              fragment.rerollPending = true;
             }
           }
-          if ( fragment.selectedRegion == 3 )
+          if ( fragment.region1 == 3 )
           {
             if ( yy == 1 && xx == 0 )
             {
-              fragment.rollRequested = true;
+              fragment.rerollPending = true;
             }
           }
-          if ( fragment.selectedRegion == 4 )
+          if ( fragment.region1 == 4 )
           {
             if ( yy == 1 && xx == 1 )
             {
-              fragment.rollRequested = true;
+              fragment.rerollPending = true;
             }
           }
-          if ( fragment.selectedRegion == 5 )
+          if ( fragment.region1 == 5 )
           {
             if ( yy == 2 && xx == 0 )
             {
-              fragment.rollRequested = true;
+              fragment.rerollPending = true;
             }
           }
-          if ( fragment.selectedRegion == 6 )
+          if ( fragment.region1 == 6 )
           {
             if ( yy == 2 && xx == 1 )
             {
-              fragment.rollRequested = true;
+              fragment.rerollPending = true;
             }
           }
           // The roll runs on every tap whether or not a region matched, and the request flag tells
           // it which case it is.
-          fragment.rollDice();
+          fragment.startRoll();
           startY = 0f;
           currentY = 0f;
         }

@@ -7,10 +7,10 @@ import android.view.View;
  */
 class HideOnClickListener implements View.OnClickListener
 {
-  final DiceFragment fragment;
+  final GameScreen fragment;
   private final View view;
 
-  HideOnClickListener(DiceFragment fragment, View view)
+  HideOnClickListener(GameScreen fragment, View view)
   {
     this.fragment = fragment;
     this.view = view;

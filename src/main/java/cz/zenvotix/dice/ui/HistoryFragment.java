@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import cz.zenvotix.dice.DiceActivity;
 import cz.zenvotix.dice.R;
-import cz.zenvotix.dice.model.RollRecord;
+import dice.model.DiceRoll;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,7 +43,7 @@ public class HistoryFragment extends BaseFragment
     displayList = new ArrayList();
     for ( Iterator iterator = rollHistory.iterator(); iterator.hasNext(); )
     {
-      displayList.add( (RollRecord) iterator.next() );
+      displayList.add( (DiceRoll) iterator.next() );
     }
     Collections.reverse( displayList );
 

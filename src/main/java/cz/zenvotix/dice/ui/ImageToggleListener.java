@@ -10,10 +10,10 @@ import android.widget.ImageView;
  */
 class ImageToggleListener implements View.OnTouchListener
 {
-  final DiceFragment fragment;
+  final GameScreen fragment;
   private final int index;
 
-  ImageToggleListener(DiceFragment fragment, int index)
+  ImageToggleListener(GameScreen fragment, int index)
   {
     this.fragment = fragment;
     this.index = index;
@@ -28,15 +28,15 @@ class ImageToggleListener implements View.OnTouchListener
       {
         // The flag and the visibility change together, so the stored state always matches whether
         // the image is shown.
-        if ( !fragment.toggleStates.get( index ) )
+        if ( !(Boolean) fragment.lockedFlags.get( index ) )
         {
-          ( (ImageView) fragment.toggleImages.get( index ) ).setVisibility( View.VISIBLE );
-          fragment.toggleStates.set( index, true );
+          ( (ImageView) fragment.lockViews.get( index ) ).setVisibility( View.VISIBLE );
+          fragment.lockedFlags.set( index, true );
         }
         else
         {
-          ( (ImageView) fragment.toggleImages.get( index ) ).setVisibility( View.GONE );
-          fragment.toggleStates.set( index, false );
+          ( (ImageView) fragment.lockViews.get( index ) ).setVisibility( View.GONE );
+          fragment.lockedFlags.set( index, false );
         }
         // Only the release reaches this branch, so one tap gives exactly one toggle.
         return false;

@@ -1,6 +1,6 @@
 /*
  * Saves the keep-screen-on switch and applies the window flag at once, so the change shows without
- * leaving settings; GameScreen reapplies the saved value each time its i step runs.
+ * leaving settings; GameScreen reapplies the saved value each time its onResume runs.
  */
 package cz.zenvotix.dice.ui;
 

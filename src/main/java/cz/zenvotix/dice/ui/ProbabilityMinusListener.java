@@ -4,7 +4,7 @@ import android.view.View;
 
 import cz.zenvotix.dice.DiceActivity;
 import cz.zenvotix.dice.Prefs;
-import cz.zenvotix.dice.SettingKey;
+import cz.zenvotix.dice.Setting;
 
 /**
  * Lowers the percentage by 10, never below -100. The number is read back from the text view, so
@@ -29,6 +29,6 @@ class ProbabilityMinusListener implements View.OnClickListener
       p = -100;
     }
     fragment.percentText.setText( "" + p );
-    Prefs.setString( DiceActivity.getInstance(), SettingKey.PROBABILITY1, "" + p );
+    Prefs.putString( DiceActivity.getInstance(), Setting.PROBABILITY1, "" + p );
   }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import cz.zenvotix.dice.DiceActivity;
 import cz.zenvotix.dice.Prefs;
-import cz.zenvotix.dice.SettingKey;
+import cz.zenvotix.dice.Setting;
 
 /**
  * Sets the probability to 0 and the region to 0, both on screen and in preferences. The die value
@@ -23,8 +23,8 @@ class ProbabilityResetListener implements View.OnClickListener
   public void onClick(View v)
   {
     fragment.percentText.setText( "0" );
-    Prefs.setString( DiceActivity.getInstance(), SettingKey.PROBABILITY1, "0" );
+    Prefs.putString( DiceActivity.getInstance(), Setting.PROBABILITY1, "0" );
     fragment.regionImage.setImageResource( DistributionFragment.regionImages[0] );
-    Prefs.setString( DiceActivity.getInstance(), SettingKey.REGION1, "0" );
+    Prefs.putString( DiceActivity.getInstance(), Setting.REGION1, "0" );
   }
 }

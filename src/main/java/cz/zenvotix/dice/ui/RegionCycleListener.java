@@ -4,7 +4,7 @@ import android.view.View;
 
 import cz.zenvotix.dice.DiceActivity;
 import cz.zenvotix.dice.Prefs;
-import cz.zenvotix.dice.SettingKey;
+import cz.zenvotix.dice.Setting;
 
 /**
  * Steps through the region images and wraps from the last one back to 0.
@@ -31,7 +31,7 @@ class RegionCycleListener implements View.OnClickListener
     }
     // The preference is saved before the image is updated, so the stored index is always the one
     // shown.
-    Prefs.setString( DiceActivity.getInstance(), SettingKey.REGION1, "" + fragment.regionIndex );
+    Prefs.putString( DiceActivity.getInstance(), Setting.REGION1, "" + fragment.regionIndex );
     fragment.regionImage.setImageResource( DistributionFragment.regionImages[fragment.regionIndex] );
   }
 }

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import cz.zenvotix.dice.DiceActivity;
 import cz.zenvotix.dice.Prefs;
-import cz.zenvotix.dice.SettingKey;
+import cz.zenvotix.dice.Setting;
 
 /**
  * Saves the field text only when it parses as an integer.
@@ -29,7 +29,7 @@ class SecondForbiddenWatcher implements TextWatcher
       Integer.parseInt( sf );
       // The text is stored exactly as typed, not as the parsed number, so a value such as 05 keeps
       // its leading zero.
-      Prefs.setString( DiceActivity.getInstance(), SettingKey.SECOND_FORBIDDEN, sf );
+      Prefs.putString( DiceActivity.getInstance(), Setting.SECOND_FORBIDDEN, sf );
     }
     catch ( Exception ee )
     {

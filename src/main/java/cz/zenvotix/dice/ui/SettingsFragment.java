@@ -13,7 +13,7 @@ import android.widget.Spinner;
 import cz.zenvotix.dice.DiceActivity;
 import cz.zenvotix.dice.Prefs;
 import cz.zenvotix.dice.R;
-import cz.zenvotix.dice.SettingKey;
+import cz.zenvotix.dice.Setting;
 
 /**
  * Settings screen. Each control is loaded from preferences and then saves its own changes through
@@ -48,7 +48,7 @@ public class SettingsFragment extends BaseFragment
     rootView = inflater.inflate( R.layout.fragment_settings, container, false );
 
     backgroundSpinner = (Spinner) rootView.findViewById( R.id.spinner1 );
-    String p = Prefs.getString( DiceActivity.getInstance(), SettingKey.POZADI );
+    String p = Prefs.getString( DiceActivity.getInstance(), Setting.POZADI );
     // Background 4 is the default when nothing is stored or the stored text is not a number. The
     // reset button uses the same index.
     int pozadiId = 4;
@@ -68,7 +68,7 @@ public class SettingsFragment extends BaseFragment
     backgroundSpinner.setOnItemSelectedListener( new BackgroundSpinnerListener( this ) );
 
     diceCountSpinner = (Spinner) rootView.findViewById( R.id.spinner2 );
-    int k = Prefs.getInt( DiceActivity.getInstance(), SettingKey.KOSTEK );
+    int k = Prefs.getInt( DiceActivity.getInstance(), Setting.KOSTEK );
     // The count is stored starting at 1 and the spinner starts at 0, so 3 dice select position 2.
     // A stored 0 stays at position 0.
     if ( k > 0 )
@@ -79,20 +79,20 @@ public class SettingsFragment extends BaseFragment
     diceCountSpinner.setOnItemSelectedListener( new DiceCountSpinnerListener( this ) );
 
     diceColorSpinner = (Spinner) rootView.findViewById( R.id.spinner3 );
-    int c = Prefs.getInt( DiceActivity.getInstance(), SettingKey.DICE_COLOR );
+    int c = Prefs.getInt( DiceActivity.getInstance(), Setting.DICE_COLOR );
     diceColorSpinner.setSelection( c );
     diceColorSpinner.setOnItemSelectedListener( new DiceColorSpinnerListener( this ) );
 
     valueFromField = (EditText) rootView.findViewById( R.id.valueFromEt );
     valueToField = (EditText) rootView.findViewById( R.id.valueToEt );
 
-    p = "" + Prefs.getInt( DiceActivity.getInstance(), SettingKey.VALUE_FROM );
+    p = "" + Prefs.getInt( DiceActivity.getInstance(), Setting.VALUE_FROM );
     // A stored 0 means no value was set. It is replaced by the default 1 and saved.
     if ( p.equals( "0" ) )
     {
       p = "1";
       valueFromField.setText( p );
-      Prefs.setString( DiceActivity.getInstance(), SettingKey.VALUE_FROM, p );
+      Prefs.putString( DiceActivity.getInstance(), Setting.VALUE_FROM, p );
     }
     else
     {
@@ -103,13 +103,13 @@ public class SettingsFragment extends BaseFragment
     // it.
     valueFromField.addTextChangedListener( new ValueFromWatcher( this ) );
 
-    p = "" + Prefs.getInt( DiceActivity.getInstance(), SettingKey.VALUE_TO );
+    p = "" + Prefs.getInt( DiceActivity.getInstance(), Setting.VALUE_TO );
     // A stored 0 means no value was set. It is replaced by the default 6 and saved.
     if ( p.equals( "0" ) )
     {
       p = "6";
       valueToField.setText( p );
-      Prefs.setString( DiceActivity.getInstance(), SettingKey.VALUE_TO, p );
+      Prefs.putString( DiceActivity.getInstance(), Setting.VALUE_TO, p );
     }
     else
     {
@@ -119,31 +119,31 @@ public class SettingsFragment extends BaseFragment
 
     vibrationCheck = (CheckBox) rootView.findViewById( R.id.vibrationChb );
     // The listener is attached before setChecked, so restoring a checked box also runs it.
-    vibrationCheck.setOnCheckedChangeListener( new VibrationCheckListener( this ) );
-    int v = Prefs.getInt( DiceActivity.getInstance(), SettingKey.VIBRATION );
+    vibrationCheck.setOnCheckedChangeListener( new VibrationListener( this ) );
+    int v = Prefs.getInt( DiceActivity.getInstance(), Setting.VIBRATION );
     if ( v == 1 )
     {
       vibrationCheck.setChecked( true );
     }
 
     rollByGestureCheck = (CheckBox) rootView.findViewById( R.id.rollByGestureChb );
-    rollByGestureCheck.setOnCheckedChangeListener( new RollByGestureCheckListener( this ) );
-    v = Prefs.getInt( DiceActivity.getInstance(), SettingKey.ROLL_BY_GESTURE );
+    rollByGestureCheck.setOnCheckedChangeListener( new GestureListener( this ) );
+    v = Prefs.getInt( DiceActivity.getInstance(), Setting.ROLL_BY_GESTURE );
     if ( v == 1 )
     {
       rollByGestureCheck.setChecked( true );
     }
     keepOnCheck = (CheckBox) rootView.findViewById( R.id.keepOnChb );
-    keepOnCheck.setOnCheckedChangeListener( new KeepOnCheckListener( this ) );
-    v = Prefs.getInt( DiceActivity.getInstance(), SettingKey.KEEP_ON );
+    keepOnCheck.setOnCheckedChangeListener( new KeepOnListener( this ) );
+    v = Prefs.getInt( DiceActivity.getInstance(), Setting.KEEP_ON );
     if ( v == 1 )
     {
       keepOnCheck.setChecked( true );
     }
 
     lockDiceCheck = (CheckBox) rootView.findViewById( R.id.lockDiceChb );
-    lockDiceCheck.setOnCheckedChangeListener( new LockDiceCheckListener( this ) );
-    v = Prefs.getInt( DiceActivity.getInstance(), SettingKey.LOCK_DICE );
+    lockDiceCheck.setOnCheckedChangeListener( new LockListener( this ) );
+    v = Prefs.getInt( DiceActivity.getInstance(), Setting.LOCK_DICE );
     if ( v == 1 )
     {
       lockDiceCheck.setChecked( true );
@@ -157,7 +157,7 @@ public class SettingsFragment extends BaseFragment
 
     // A value above 0 means the option is on. The field then shows the stored number and the input
     // row is made visible.
-    v = Prefs.getInt( DiceActivity.getInstance(), SettingKey.SECOND_FORBIDDEN );
+    v = Prefs.getInt( DiceActivity.getInstance(), Setting.SECOND_FORBIDDEN );
     if ( v > 0 )
     {
       // Checking the box runs its listener, which sets the field to 5. The setText that follows

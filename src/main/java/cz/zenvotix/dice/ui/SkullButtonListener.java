@@ -19,6 +19,6 @@ class SkullButtonListener implements View.OnClickListener
   @Override
   public void onClick(View v)
   {
-    DiceActivity.getInstance().showSkull();
+    DiceActivity.getInstance().showStatsScreen();
   }
 }

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import cz.zenvotix.dice.DiceActivity;
 import cz.zenvotix.dice.Prefs;
-import cz.zenvotix.dice.SettingKey;
+import cz.zenvotix.dice.Setting;
 
 /**
  * Keeps the lower bound at 1 or more, marks it red when it is not below the upper bound, and saves
@@ -45,7 +45,7 @@ class ValueFromWatcher implements TextWatcher
         fragment.valueFromField.setTextColor( 0xffffffff );
         fragment.valueToField.setTextColor( 0xffffffff );
       }
-      Prefs.setString( DiceActivity.getInstance(), SettingKey.VALUE_FROM, "" + vf );
+      Prefs.putString( DiceActivity.getInstance(), Setting.VALUE_FROM, "" + vf );
     }
     catch ( Exception E )
     {

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import cz.zenvotix.dice.DiceActivity;
 import cz.zenvotix.dice.Prefs;
-import cz.zenvotix.dice.SettingKey;
+import cz.zenvotix.dice.Setting;
 
 /**
  * Caps the upper bound at 999, marks it red when it is not above the lower bound, and saves it.
@@ -44,7 +44,7 @@ class ValueToWatcher implements TextWatcher
         fragment.valueFromField.setTextColor( 0xffffffff );
         fragment.valueToField.setTextColor( 0xffffffff );
       }
-      Prefs.setString( DiceActivity.getInstance(), SettingKey.VALUE_TO, "" + vt );
+      Prefs.putString( DiceActivity.getInstance(), Setting.VALUE_TO, "" + vt );
     }
     catch ( Exception exception )
     {
