@@ -3,10 +3,14 @@ package cz.zenvotix.dice;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import cz.zenvotix.dice.ui.GameScreen;
 import cz.zenvotix.dice.ui.HistoryFragment;
 import dice.model.DiceColor;
+import dice.model.DiceRoll;
 import dice.model.Die;
 
 /** Starts DiceActivity as the launcher does, after putting back the statics that outlive a test. */
@@ -53,6 +58,36 @@ public abstract class ScreenTest {
 
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static void idleFor(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	protected static void put(Setting setting, String value) {
+		Prefs.putString(RuntimeEnvironment.getApplication(), setting, value);
+	}
+
+	protected static String stored(Setting setting) {
+		return Prefs.getString(RuntimeEnvironment.getApplication(), setting);
+	}
+
+	/** A finger put down at (x, fromY) and lifted at (x, toY). */
+	protected static void touch(View v, float x, float fromY, float toY) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, toY, 0));
+	}
+
+	/** A tap on the dice screen below the dice. */
+	protected void tapDiceScreen() {
+		View root = ((GameScreen) screen(GameScreen.TAG)).getView();
+		touch(root, 5, root.getHeight() - 5, root.getHeight() - 5);
+	}
+
+	protected static int lastRolled(int die) {
+		DiceRoll roll = (DiceRoll) HistoryFragment.rollHistory.get(HistoryFragment.rollHistory.size() - 1);
+		return ((Die) roll.getDice().get(die)).getValue();
 	}
 
 	protected Menu menu() {

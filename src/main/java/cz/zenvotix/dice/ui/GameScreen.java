@@ -365,14 +365,6 @@ public class GameScreen extends BaseFragment implements SensorListener {
 			t.setTypeface(font, Typeface.BOLD);
 		}
 
-		// Seeded with 1..n so locked dice have a Die before the first throw.
-		dice = new ArrayList();
-		for (int i = 0; i < diceCount; i++) {
-			Die die = new Die();
-			die.setValue(i + 1);
-			dice.add(die);
-		}
-
 		progressBar = (ProgressBar) rootView
 				.findViewById(R.id.progressBar);
 		// Reset so that returning to this screen never inherits a running lock-out.
@@ -444,6 +436,8 @@ public class GameScreen extends BaseFragment implements SensorListener {
 			}
 		}
 
+		// Seeded with the roll shown, so a die locked before the first throw holds what it shows.
+		dice = new ArrayList(roll.getDice());
 		showRoll(roll);
 
 		View gestureLayout =
