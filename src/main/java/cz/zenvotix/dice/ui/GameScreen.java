@@ -142,7 +142,7 @@ public class GameScreen extends BaseFragment implements SensorListener {
 					Die die = new Die();
 					die.rollBiased(probability, value1);
 					d.add(die);
-					dice.add(die);
+					dice.set(i, die);
 				}
 				roll = new DiceRoll();
 				roll.setDice(d);
