@@ -79,10 +79,15 @@ public abstract class ScreenTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, toY, 0));
 	}
 
-	/** A tap on the dice screen below the dice. */
+	/** A tap on the dice screen below the dice, near its left edge. */
 	protected void tapDiceScreen() {
+		tapDiceScreenAt(0.01f);
+	}
+
+	/** A tap below the dice, at the given part of the screen's width. */
+	protected void tapDiceScreenAt(float widthPart) {
 		View root = ((GameScreen) screen(GameScreen.TAG)).getView();
-		touch(root, 5, root.getHeight() - 5, root.getHeight() - 5);
+		touch(root, root.getWidth() * widthPart, root.getHeight() - 5, root.getHeight() - 5);
 	}
 
 	protected static int lastRolled(int die) {

@@ -34,9 +34,8 @@ public class HistoryAndDistributionTest extends ScreenTest {
 		idle();
 	}
 
-	private void roll(float xPart) {
-		View root = ((GameScreen) screen(GameScreen.TAG)).getView();
-		touch(root, root.getWidth() * xPart, root.getHeight() - 5, root.getHeight() - 5);
+	private void roll(float widthPart) {
+		tapDiceScreenAt(widthPart);
 		idleFor(1000);
 	}
 
