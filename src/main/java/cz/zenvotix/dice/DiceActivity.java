@@ -115,7 +115,10 @@ public class DiceActivity extends AppCompatActivity {
 		// Needed by applyBackground, which onResume calls after onCreate.
 		root = (ViewGroup) findViewById(R.id.bg);
 
-		showDiceScreen();
+		// A recreated activity gets its screens and back stack back from the fragment manager.
+		if (savedInstanceState == null) {
+			showDiceScreen();
+		}
 	}
 
 	@Override

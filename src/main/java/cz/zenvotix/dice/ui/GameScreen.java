@@ -458,7 +458,11 @@ public class GameScreen extends BaseFragment implements SensorListener {
 		rootView.setOnTouchListener(new GestureRollListener(this));
 
 		// The sound is set up here, so a roll is only possible after loadSettings has run; a
-		// single stream lets a new throw sound replace an old one.
+		// single stream lets a new throw sound replace an old one. The pool of the previous resume
+		// is released first.
+		if (soundPool != null) {
+			soundPool.release();
+		}
 		soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		soundId = soundPool.load(DiceActivity.getInstance(),
 				R.raw.throw_dice, 1);

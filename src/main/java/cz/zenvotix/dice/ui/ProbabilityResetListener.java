@@ -24,6 +24,7 @@ class ProbabilityResetListener implements View.OnClickListener
   {
     fragment.percentText.setText( "0" );
     Prefs.putString( DiceActivity.getInstance(), Setting.PROBABILITY1, "0" );
+    fragment.regionIndex = 0;
     fragment.regionImage.setImageResource( DistributionFragment.regionImages[0] );
     Prefs.putString( DiceActivity.getInstance(), Setting.REGION1, "0" );
   }

@@ -112,6 +112,8 @@ public class HistoryAndDistributionTest extends ScreenTest {
 		assertEquals(R.drawable.region0, face(view(R.id.regionImage1)));
 		assertEquals("0", stored(Setting.PROBABILITY1));
 		assertEquals("0", stored(Setting.REGION1));
+		view(R.id.regionImage1).performClick();
+		assertEquals("1", stored(Setting.REGION1));
 	}
 
 	@Test

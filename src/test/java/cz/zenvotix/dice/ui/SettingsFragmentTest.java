@@ -195,6 +195,11 @@ public class SettingsFragmentTest extends ScreenTest {
 		Menu menu = menu();
 		assertEquals(1, menu.size());
 		assertNotNull(menu.findItem(R.id.action_dice));
+		// Turning the device recreates the activity; the settings screen stays, above the dice screen.
+		controller.recreate();
+		activity = controller.get();
+		idle();
+		assertTrue(((SettingsFragment) screen(SettingsFragment.TAG)).isVisible());
 		view(R.id.backbutton).performClick();
 		idle();
 		assertTrue(((GameScreen) screen(GameScreen.TAG)).isVisible());
