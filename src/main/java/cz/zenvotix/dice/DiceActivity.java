@@ -45,7 +45,7 @@ public class DiceActivity extends AppCompatActivity {
 		if (addToBackStack) {
 			ft.addToBackStack(null);
 		}
-		ft.setTransition(4099);
+		ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		ft.commit();
 	}
 	
@@ -63,14 +63,14 @@ public class DiceActivity extends AppCompatActivity {
 		
 		if(selectedId==0){
 			// setBackground exists only from API 16, so older versions use the older setter.
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				root.setBackgroundDrawable(new ColorDrawable(0xFFD5D5D5));
 			} else {
 				root.setBackground(new ColorDrawable(0xFFD5D5D5));
 			}
 		}
 		if(selectedId==1){
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				root.setBackgroundDrawable(new ColorDrawable(0xFF222222));
 			} else {
 				root.setBackground(new ColorDrawable(0xFF222222));
@@ -124,7 +124,7 @@ public class DiceActivity extends AppCompatActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Below API 16 the menu is built in onPrepareOptionsMenu instead, each time it is shown.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			return super.onCreateOptionsMenu(menu);
 		}
 
@@ -191,7 +191,7 @@ public class DiceActivity extends AppCompatActivity {
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			return super.onPrepareOptionsMenu(menu);
 		}
 		Log.d("test", "onPrepareOptionsMenu");

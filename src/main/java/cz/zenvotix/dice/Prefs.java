@@ -13,13 +13,13 @@ public class Prefs {
 	private static SharedPreferences.Editor editor;
 	
 	public Prefs(){
-		prefs = DiceActivity.getInstance().getSharedPreferences("fio.preferences",0);
+		prefs = DiceActivity.getInstance().getSharedPreferences("fio.preferences", Context.MODE_PRIVATE);
 		editor = prefs.edit();
 	}
 
 	public Prefs(Context context) {
 		if (context != null) {
-			prefs = context.getSharedPreferences("fio.preferences", 0);
+			prefs = context.getSharedPreferences("fio.preferences", Context.MODE_PRIVATE);
 			editor = prefs.edit();
 		}
 	}
@@ -33,7 +33,7 @@ public class Prefs {
 	}
 
 	public static void putString(Context c, Setting setting, String value) {
-		prefs = c.getSharedPreferences("fio.preferences", 0);
+		prefs = c.getSharedPreferences("fio.preferences", Context.MODE_PRIVATE);
 		editor = prefs.edit();
 		editor.putString(setting.toString(), value);
 		editor.commit();

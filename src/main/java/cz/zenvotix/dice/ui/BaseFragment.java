@@ -15,7 +15,7 @@ public class BaseFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		if (DiceActivity.getInstance() != null) {
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				DiceActivity.getInstance().supportInvalidateOptionsMenu();
 			} else {
 				DiceActivity.getInstance().invalidateOptionsMenu();

@@ -130,7 +130,7 @@ public class DistributionFragment extends BaseFragment
     else
     {
       valueText.setText( "" + diceValue );
-      valueText.setTypeface( typeFace, 1 );
+      valueText.setTypeface( typeFace, Typeface.BOLD );
       // The light text colour is applied only for the red scheme. Other schemes keep whatever
       // colour the text view already has.
       if ( Die.color == DiceColor.RED )

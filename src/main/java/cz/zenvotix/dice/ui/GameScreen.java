@@ -370,7 +370,7 @@ public class GameScreen extends BaseFragment implements SensorListener {
 		// Reset so that returning to this screen never inherits a running lock-out.
 		countdown = 0;
 		progressBar.setProgress(0);
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			DiceActivity.getInstance().supportInvalidateOptionsMenu();
 		} else {
 			DiceActivity.getInstance().invalidateOptionsMenu();
