@@ -50,13 +50,13 @@ public class DiceActivity extends AppCompatActivity {
 	}
 	
     public void applyBackground(){
-		String pozadi1 = Prefs.getString(getInstance(),Setting.POZADI);
+		String pozadi = Prefs.getString(getInstance(),Setting.POZADI);
 		// The default 4 stays when the value is empty or fails to parse, so a fresh install gets
 		// the wood2bg image; ids outside 0..4 leave the background unchanged.
 		int selectedId = 4;
-		if(pozadi1.length()>0){
+		if(pozadi.length()>0){
 			try {
-				selectedId = Integer.parseInt(pozadi1);
+				selectedId = Integer.parseInt(pozadi);
 			} catch (Exception e) {
 			}
 		}

@@ -37,7 +37,7 @@ public class DistributionFragment extends BaseFragment
   TextView valueText;
   Button plusButton;
   Button minusButton;
-  Button rollButton;
+  Button resetButton;
   Button backButton;
   RelativeLayout diceLayout;
   ImageView diceImage;
@@ -68,7 +68,7 @@ public class DistributionFragment extends BaseFragment
     regionImage = (ImageView) rootView.findViewById( R.id.regionImage1 );
     minusButton = (Button) rootView.findViewById( R.id.buttonMinus );
     plusButton = (Button) rootView.findViewById( R.id.buttonPlus );
-    rollButton = (Button) rootView.findViewById( R.id.button );
+    resetButton = (Button) rootView.findViewById( R.id.button );
 
     regionIndex = Prefs.getInt( DiceActivity.getInstance(), Setting.REGION1 );
     // A stored index that is out of range falls back to region 0, which avoids an out-of-bounds
@@ -100,7 +100,7 @@ public class DistributionFragment extends BaseFragment
     String p = "" + Prefs.getInt( DiceActivity.getInstance(), Setting.PROBABILITY1 );
     percentText.setText( p );
 
-    rollButton.setOnClickListener( new ProbabilityResetListener( this ) );
+    resetButton.setOnClickListener( new ProbabilityResetListener( this ) );
 
     backButton = (Button) rootView.findViewById( R.id.backbutton );
     backButton.setOnClickListener( new NavigateBackListener( this ) );

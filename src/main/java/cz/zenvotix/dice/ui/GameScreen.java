@@ -91,7 +91,7 @@ public class GameScreen extends BaseFragment implements SensorListener {
 	/**
 	 * Lock-out length in ticks; loadSettings sets it to SECOND_FORBIDDEN times 50.
 	 */
-	public static int forbiddenMillis = 70;
+	public static int forbiddenTicks = 70;
 	int rollStep = 0;
 	Handler rollHandler = new Handler();
 	Runnable rollTask = new RollTask(this);
@@ -164,7 +164,7 @@ public class GameScreen extends BaseFragment implements SensorListener {
 
 			// With SECOND_FORBIDDEN 2 this is 100 ticks, about 1.9 s at ProgressTicker's 19 ms
 			// delay.
-			countdown = forbiddenMillis;
+			countdown = forbiddenTicks;
 
 			rollResults = new ArrayList();
 			for (int i = 0; i < diceCount; i++) {
@@ -377,8 +377,8 @@ public class GameScreen extends BaseFragment implements SensorListener {
 		}
 		int secondForbidden = Prefs.getInt(DiceActivity.getInstance(),
 				Setting.SECOND_FORBIDDEN);
-		Log.d("test", "secontForbidden: " + secondForbidden);
-		forbiddenMillis = secondForbidden * 50;
+		Log.d("test", "secondForbidden: " + secondForbidden);
+		forbiddenTicks = secondForbidden * 50;
 		// A value of 0 means no lock-out: the countdown starts at 0 and the progress bar is
 		// hidden.
 		if (secondForbidden == 0) {

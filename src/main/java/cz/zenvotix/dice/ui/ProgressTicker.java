@@ -1,6 +1,6 @@
 /*
  * Lowers the shared countdown every 19 ms and shows it on the progress bar as countdown over
- * forbiddenMillis scaled by 1000; once it passes zero it resets the bar and stops rescheduling.
+ * forbiddenTicks scaled by 1000; once it passes zero it resets the bar and stops rescheduling.
  */
 package cz.zenvotix.dice.ui;
 
@@ -18,7 +18,7 @@ class ProgressTicker implements Runnable {
 			GameScreen.countdown--;
 
 			screen.progressHandler.postDelayed(screen.progressTicker, 19);
-			screen.progressBar.setProgress((int) (((float) GameScreen.countdown / GameScreen.forbiddenMillis) * 1000));
+			screen.progressBar.setProgress((int) (((float) GameScreen.countdown / GameScreen.forbiddenTicks) * 1000));
 		} else {
 			screen.progressBar.setProgress(0);
 		}

@@ -5,7 +5,7 @@ import android.view.View;
 import cz.zenvotix.dice.DiceActivity;
 
 /**
- * Asks the activity to show the skull screen.
+ * Asks the activity to show the distribution screen.
  */
 class SkullButtonListener implements View.OnClickListener
 {
