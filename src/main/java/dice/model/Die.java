@@ -15,7 +15,7 @@ public class Die {
 			R.drawable.red_2, R.drawable.red_3, R.drawable.red_4,
 			R.drawable.red_5, R.drawable.red_6 };
 
-	public static int getFaces()[] {
+	public static int[] getFaces() {
 		if (color == DiceColor.RED) {
 			return redFaces;
 		} else {

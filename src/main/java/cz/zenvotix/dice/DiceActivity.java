@@ -180,9 +180,8 @@ public class DiceActivity extends AppCompatActivity {
 			DiceActivity.getInstance().getSupportFragmentManager().popBackStack();
 			return true;
 		case R.id.action_trash:
-			HistoryFragment historyFragment4 = (HistoryFragment) getSupportFragmentManager()
-					.findFragmentByTag(HistoryFragment.TAG);
-			historyFragment4.clearHistory();
+			((HistoryFragment) getSupportFragmentManager()
+					.findFragmentByTag(HistoryFragment.TAG)).clearHistory();
 			return true;
 		default:
 			return super.onOptionsItemSelected(item);

@@ -115,7 +115,7 @@ public class GameScreen extends BaseFragment implements SensorListener {
 		List d = new ArrayList();
 		for (int i = 0; i < rollResults.size(); i++) {
 			if ((Boolean) lockedFlags.get(i) == true) {
-				d.add((Die) dice.get(i));
+				d.add(dice.get(i));
 			} else {
 				Die die = new Die();
 				die.roll();
@@ -331,7 +331,7 @@ public class GameScreen extends BaseFragment implements SensorListener {
 		// first.
 		for (int i = 0; i < GameScreen.diceIds.length; i++) {
 			if (rootView.findViewById(GameScreen.diceIds[i]) != null) {
-				diceViews.add((ImageView) rootView
+				diceViews.add(rootView
 						.findViewById(GameScreen.diceIds[i]));
 
 				if (lockEnabled == 1) {
@@ -343,14 +343,14 @@ public class GameScreen extends BaseFragment implements SensorListener {
 
 		for (int i = 0; i < GameScreen.valueIds.length; i++) {
 			if (rootView.findViewById(GameScreen.valueIds[i]) != null) {
-				valueLabels.add((TextView) rootView
+				valueLabels.add(rootView
 						.findViewById(GameScreen.valueIds[i]));
 			}
 		}
 
 		for (int i = 0; i < GameScreen.lockIds.length; i++) {
 			if (rootView.findViewById(GameScreen.lockIds[i]) != null) {
-				lockViews.add((ImageView) rootView
+				lockViews.add(rootView
 						.findViewById(GameScreen.lockIds[i]));
 
 				// One unlocked flag per lock view found; doRollStep reads these by die index.

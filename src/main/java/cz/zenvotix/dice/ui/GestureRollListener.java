@@ -34,7 +34,6 @@ class GestureRollListener implements View.OnTouchListener
         fragment.progressHandler.postDelayed( fragment.progressTicker, 0 );
       }
     }
-    event.getAction();
     switch ( event.getAction() )
     {
       case MotionEvent.ACTION_DOWN:
@@ -63,8 +62,8 @@ class GestureRollListener implements View.OnTouchListener
         if ( fragment.gestureRoll != 1 )
         {
           // the view is split into a grid of 3 rows and 2 columns
-          int yy = (int) ( event.getY() / (float) ( v.getHeight() / 3 ) );
-          int xx = (int) ( event.getX() / (float) ( v.getWidth() / 2 ) );
+          int yy = (int) ( event.getY() / ( v.getHeight() / 3 ) );
+          int xx = (int) ( event.getX() / ( v.getWidth() / 2 ) );
 
           // Region 0 requests a roll wherever the tap lands. Regions 1 to 6 need the tap to fall
           // in their own grid cell, counted row by row, left column first.

@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import cz.zenvotix.dice.DiceActivity;
 import cz.zenvotix.dice.R;
-import dice.model.DiceRoll;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,7 +42,7 @@ public class HistoryFragment extends BaseFragment
     displayList = new ArrayList();
     for ( Iterator iterator = rollHistory.iterator(); iterator.hasNext(); )
     {
-      displayList.add( (DiceRoll) iterator.next() );
+      displayList.add( iterator.next() );
     }
     Collections.reverse( displayList );
 
